@@ -70,6 +70,6 @@ public class HPFSTemplateUpgradeService implements IUpgradeService {
         String sql = "update t_hpfs_devconfig set fbusinessvalue = ? where fbusinesskey =?";
         // Always routed to "hr" regardless of each entry's own route, while the count above uses
         // the route from the enum.
-        DB.update(new DBRoute("hr"), sql, new Object[] {String.valueOf(newBusinessValue), businessKey});
+        DB.update(new DBRoute("hr"), sql, new Object[] {newBusinessValue, businessKey});
     }
 }
