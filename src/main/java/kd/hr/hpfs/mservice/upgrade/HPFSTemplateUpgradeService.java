@@ -2,8 +2,6 @@ package kd.hr.hpfs.mservice.upgrade;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.util.Arrays;
-import java.util.Iterator;
 import java.util.Locale;
 
 import kd.bos.db.DB;
@@ -27,9 +25,7 @@ public class HPFSTemplateUpgradeService implements IUpgradeService {
             LOGGER.info("HPFSTemplateUpgradeService start");
             // One devconfig key is updated per enum constant, in declaration order; a failure on
             // any constant aborts the remaining ones and fails the whole upgrade.
-            Iterator<ChgTemplateUpgradeEnum> iterator = Arrays.stream(ChgTemplateUpgradeEnum.values()).iterator();
-            while(iterator.hasNext()) {
-                ChgTemplateUpgradeEnum upgradeEnum = iterator.next();
+            for (ChgTemplateUpgradeEnum upgradeEnum : ChgTemplateUpgradeEnum.values()) {
                 boolean exists = isExists(upgradeEnum.getTableName(), upgradeEnum.getBDRoute());
                 // The stored value is the inverse of the table's content: an empty table stores
                 // "true", a table with rows stores "false".
