@@ -35,11 +35,11 @@ public class ConfigUpgradeService implements IUpgradeService {
             // never creates a duplicate and never overwrites a value already stored.
             DynamicObject dynamicObject = configHelper.loadDynamicObject(new QFilter[]{new QFilter("businesskey", "=", "empjobrel_action_id")});
             if (dynamicObject == null) {
-                DynamicObject dbDy = configHelper.generateEmptyDynamicObject();
-                dbDy.set("businesskey", "empjobrel_action_id");
-                dbDy.set("app", "1WXBPN7+OHJZ");
-                dbDy.set("businessvalue", HspmCommonConstants.JOB_ACTION_ID);
-                configHelper.saveOne(dbDy);
+                DynamicObject newConfig = configHelper.generateEmptyDynamicObject();
+                newConfig.set("businesskey", "empjobrel_action_id");
+                newConfig.set("app", "1WXBPN7+OHJZ");
+                newConfig.set("businessvalue", HspmCommonConstants.JOB_ACTION_ID);
+                configHelper.saveOne(newConfig);
             }
         } catch (Exception es){
             LOGGER.error("ConfigUpgradeServiceError", es);

@@ -50,13 +50,13 @@ public class HPFSSwitchHpfsMenuConfigUpgradeService implements IUpgradeService {
         String sql = "update t_hpfs_devconfig set fbusinessvalue = ? where fbusinesskey =?";
         // Returns the number of updated rows; 0 when no row with this business key exists, since
         // nothing is inserted.
-        int update = DB.update(new DBRoute(dbKey), sql, new Object[] {newBusinessValue, "hpfs_switch_menu_config"});
+        int updatedRows = DB.update(new DBRoute(dbKey), sql, new Object[] {newBusinessValue, "hpfs_switch_menu_config"});
 
         // The cached entry is removed after the update so the next read reloads the new value from
         // the table instead of serving the stale one.
         IHRAppCache ihrAppCache = HRAppCache.get("hpfs:DevelopParamConfig");
         ihrAppCache.remove("hpfs_switch_menu_config") ;
-        return update;
+        return updatedRows;
     }
 
     private boolean isExists(String dbKey) {
